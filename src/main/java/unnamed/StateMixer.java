@@ -9,13 +9,13 @@ import com.google.android.gms.internal.zzaj;
 public final class StateMixer implements BlockProcessor {
 
   /**
-   * Never reassigned after construction; mixState changes this object's fields in place rather
+   * Never reassigned after construction; processBlock changes this object's fields in place rather
    * than replacing it.
    */
   final zzaj state;
 
   /**
-   * There is no null check, so a null state makes the first statement of mixState throw
+   * There is no null check, so a null state makes the first statement of processBlock throw
    * NullPointerException.
    */
   private StateMixer(zzaj state) {
@@ -36,7 +36,7 @@ public final class StateMixer implements BlockProcessor {
    * state can interleave across threads.
    */
   @Override
-  public void mixState(byte[] input, byte[] output) {
+  public void processBlock(byte[] input, byte[] output) {
     state.ce ^= state.bq;
     state.ce ^= state.z;
     // bS takes ce after both XORs above and before ce is rebuilt from bU and N further down.
