@@ -23,8 +23,9 @@ public class Example {
       processor.processBlock(new byte[0], new byte[0]);
     }
     for (Field field : zzaj.class.getFields()) {
-      if (field.getInt(state) != 0) {
-        System.out.println(field.getName() + "=" + field.getInt(state));
+      int value = field.getInt(state);
+      if (value != 0) {
+        System.out.println(field.getName() + "=" + value);
       }
     }
   }
