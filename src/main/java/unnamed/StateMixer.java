@@ -23,7 +23,7 @@ public final class StateMixer implements BlockProcessor {
   }
 
   // the marker argument is unused; it only selects this constructor
-  public StateMixer(zzaj state, AccessMarker dummy) {
+  public StateMixer(zzaj state, AccessMarker marker) {
     this(state);
   }
 
