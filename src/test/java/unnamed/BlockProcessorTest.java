@@ -85,7 +85,7 @@ public class BlockProcessorTest {
       zzaj once = state(start);
       call(processor.apply(once));
       int[] first = values(once);
-      for (int bit = 0; bit < 32; bit++) {
+      for (int bit = 0; bit < Integer.SIZE; bit++) {
         int[] slice = new int[start.length];
         for (int i = 0; i < start.length; i++) {
           slice[i] = -(start[i] >>> bit & 1);
